@@ -1,0 +1,92 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.R;
+import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.activity.HDMXPlayerVideoList;
+
+/**
+ * Switches the video list between list and grid modes and rebinds every row for the new mode.
+ */
+public class VideoListViewToggleListener implements View.OnClickListener {
+    public final HDMXPlayerVideoList videoList;
+
+    public VideoListViewToggleListener(HDMXPlayerVideoList videoList) {
+        this.videoList = videoList;
+    }
+
+    @Override
+    public void onClick(View v) {
+        GridLayoutManager lm;
+        // 1 is Configuration.ORIENTATION_PORTRAIT; every other orientation takes the landscape
+        // branches.
+        if (videoList.getResources().getConfiguration().orientation == 1) {
+            if (videoList.viewMode != 1) {
+                // Runs before viewMode is changed, so prepareListLayout still sees the previous
+                // mode.
+                videoList.prepareListLayout();
+                videoList.viewMode = 1;
+                // viewMode and viewState use opposite numbers: viewMode 1 is saved as 0, and
+                // viewMode 0 as 1.
+                videoList.viewState.setViewMode(0);
+                videoList.viewToggleIcon.setImageResource(R.drawable.ic_view_list);
+                // linearLayoutManager is reassigned only here, in portrait list mode.
+                videoList.linearLayoutManager = new LinearLayoutManager(videoList);
+                videoList.recyclerView.setLayoutManager(videoList.linearLayoutManager);
+            } else {
+                videoList.prepareGridLayout();
+                videoList.viewMode = 0;
+                videoList.viewState.setViewMode(1);
+                videoList.viewToggleIcon.setImageResource(R.drawable.ic_view_grid);
+                lm = new GridLayoutManager(videoList, 2);
+                lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        // position must be a valid index into videoAdapter.items; the list is read
+                        // when the lookup runs, not copied.
+                        int viewType = videoList.videoAdapter.items.get(position).viewType;
+                        if (viewType == 2 || viewType == 3) {
+                            return 3;
+                        }
+                        return 1;
+                    }
+                });
+                lm.l(1);
+                videoList.recyclerView.setLayoutManager(lm);
+            }
+        } else if (videoList.viewMode != 1) {
+            videoList.prepareListLayout();
+            videoList.viewMode = 1;
+            videoList.viewState.setViewMode(0);
+            videoList.viewToggleIcon.setImageResource(R.drawable.ic_view_list);
+            // In landscape, list mode still lays rows out on a 2-column grid instead of a linear
+            // manager.
+            videoList.recyclerView.setLayoutManager(new GridLayoutManager(videoList, 2));
+        } else {
+            videoList.prepareGridLayout();
+            videoList.viewMode = 0;
+            videoList.viewState.setViewMode(1);
+            videoList.viewToggleIcon.setImageResource(R.drawable.ic_view_grid);
+            lm = new GridLayoutManager(videoList, 4);
+            lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    // On the 4-column landscape grid, viewType 2 or 3 takes 3 columns and leaves
+                    // one for a single-span item.
+                    int viewType = videoList.videoAdapter.items.get(position).viewType;
+                    if (viewType == 2 || viewType == 3) {
+                        return 3;
+                    }
+                    return 1;
+                }
+            });
+            lm.l(1);
+            videoList.recyclerView.setLayoutManager(lm);
+        }
+        // Rebinds every row so views already on screen are redrawn for the new mode.
+        videoList.videoAdapter.mObservable.notifyChanged();
+    }
+}

@@ -1,0 +1,144 @@
+package app.resources;
+
+/** Generated resources for drawables. */
+public final class DrawableResources {
+    /**
+     * Each value packs three fields as 0xPPTTEEEE: package byte 0x7f, a type byte that is 0x08 for
+     * every drawable here, and a 16-bit entry index. This line gives entry 6, and 0x7f080006 is
+     * 2131230726 in decimal. The top byte stays below 0x80, so every ID is a positive Java int.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha =        0x7f080006;
+    /**
+     * These are compile-time constants, so javac copies the value into every class that reads the
+     * field. A changed value takes effect only after those classes are recompiled as well.
+     */
+    public static final int abc_btn_borderless_material =         0x7f080008;
+    public static final int abc_btn_check_material =              0x7f080009;
+    public static final int abc_btn_check_material_anim =         0x7f08000a;
+    public static final int abc_btn_colored_material =            0x7f08000d;
+    public static final int abc_btn_default_mtrl_shape =          0x7f08000e;
+    public static final int abc_btn_radio_material =              0x7f08000f;
+    public static final int abc_btn_radio_material_anim =         0x7f080010;
+    public static final int abc_cab_background_internal_bg =      0x7f080015;
+    public static final int abc_cab_background_top_material =     0x7f080016;
+    public static final int abc_cab_background_top_mtrl_alpha =   0x7f080017;
+    public static final int abc_dialog_material_background =      0x7f080019;
+    public static final int abc_edit_text_material =              0x7f08001a;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 0x7f08001e;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha =      0x7f080020;
+    public static final int abc_ic_menu_cut_mtrl_alpha =          0x7f080021;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha =     0x7f080023;
+    public static final int abc_ic_menu_selectall_mtrl_alpha =    0x7f080024;
+    public static final int abc_ic_menu_share_mtrl_alpha =        0x7f080025;
+    public static final int abc_list_divider_mtrl_alpha =         0x7f080031;
+    public static final int abc_menu_hardkey_panel_mtrl_mult =    0x7f08003c;
+    public static final int abc_popup_background_mtrl_mult =      0x7f08003d;
+    public static final int abc_ratingbar_indicator_material =    0x7f08003e;
+    public static final int abc_ratingbar_material =              0x7f08003f;
+    public static final int abc_ratingbar_small_material =        0x7f080040;
+    public static final int abc_seekbar_thumb_material =          0x7f080046;
+    public static final int abc_seekbar_tick_mark_material =      0x7f080047;
+    public static final int abc_seekbar_track_material =          0x7f080048;
+    public static final int abc_spinner_mtrl_am_alpha =           0x7f080049;
+    public static final int abc_spinner_textfield_background_material = 0x7f08004a;
+    public static final int abc_switch_thumb_material =           0x7f08004b;
+    public static final int abc_switch_track_mtrl_alpha =         0x7f08004c;
+    public static final int abc_tab_indicator_material =          0x7f08004d;
+    public static final int abc_text_cursor_material =            0x7f08004f;
+    public static final int abc_text_select_handle_left_mtrl_dark = 0x7f080050;
+    public static final int abc_text_select_handle_left_mtrl_light = 0x7f080051;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 0x7f080052;
+    public static final int abc_text_select_handle_middle_mtrl_light = 0x7f080053;
+    public static final int abc_text_select_handle_right_mtrl_dark = 0x7f080054;
+    public static final int abc_text_select_handle_right_mtrl_light = 0x7f080055;
+    public static final int abc_textfield_activated_mtrl_alpha =  0x7f080056;
+    public static final int abc_textfield_default_mtrl_alpha =    0x7f080057;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f080058;
+    public static final int abc_textfield_search_default_mtrl_alpha = 0x7f080059;
+    public static final int abc_textfield_search_material =       0x7f08005a;
+    /**
+     * The btn_ entries use the contiguous indices 0x8c through 0x93, eight IDs in all. The
+     * checked, unchecked, on and off frames and their animations each get their own index.
+     */
+    public static final int btn_checkbox_checked_mtrl =           0x7f08008c;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 0x7f08008d;
+    public static final int btn_checkbox_unchecked_mtrl =         0x7f08008e;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 0x7f08008f;
+    public static final int btn_radio_off_mtrl =                  0x7f080090;
+    public static final int btn_radio_off_to_on_mtrl_animation =  0x7f080091;
+    public static final int btn_radio_on_mtrl =                   0x7f080092;
+    public static final int btn_radio_on_to_off_mtrl_animation =  0x7f080093;
+    /**
+     * The notification_ entries run from 0x120 to 0x12b without a gap, which is 0x12b - 0x120 + 1
+     * = 12 IDs. These indices need more than one byte, so the entry field must stay 16 bits wide.
+     */
+    public static final int notification_action_background =      0x7f080120;
+    public static final int notification_bg =                     0x7f080121;
+    public static final int notification_bg_low =                 0x7f080122;
+    public static final int notification_bg_low_normal =          0x7f080123;
+    public static final int notification_bg_low_pressed =         0x7f080124;
+    public static final int notification_bg_normal =              0x7f080125;
+    public static final int notification_bg_normal_pressed =      0x7f080126;
+    public static final int notification_icon_background =        0x7f080127;
+    public static final int notification_template_icon_bg =       0x7f080128;
+    public static final int notification_template_icon_low_bg =   0x7f080129;
+    public static final int notification_tile_bg =                0x7f08012a;
+    public static final int notify_panel_notification_icon_bg =   0x7f08012b;
+    /**
+     * The two tooltip frames sit on adjacent indices, 0x13a and 0x13b. They are the highest
+     * drawable values in this class.
+     */
+    public static final int tooltip_frame_dark =                  0x7f08013a;
+    public static final int tooltip_frame_light =                 0x7f08013b;
+    /**
+     * From here the values restart lower and interleave with the run above. For example,
+     * 0x7f080007 falls between abc_ab_share_pack_mtrl_alpha (0x06) and abc_btn_borderless_material
+     * (0x08). Declaration order carries no meaning; only the value does. No two fields in this
+     * class share a value, so a new index has to be checked against both runs.
+     */
+    public static final int abc_action_bar_item_background_material = 0x7f080007;
+    public static final int abc_btn_check_to_on_mtrl_000 =        0x7f08000b;
+    public static final int abc_btn_check_to_on_mtrl_015 =        0x7f08000c;
+    public static final int abc_btn_radio_to_on_mtrl_000 =        0x7f080011;
+    public static final int abc_btn_radio_to_on_mtrl_015 =        0x7f080012;
+    public static final int abc_btn_switch_to_on_mtrl_00001 =     0x7f080013;
+    public static final int abc_btn_switch_to_on_mtrl_00012 =     0x7f080014;
+    public static final int abc_control_background_material =     0x7f080018;
+    public static final int abc_ic_ab_back_material =             0x7f08001b;
+    public static final int abc_ic_arrow_drop_right_black_24dp =  0x7f08001c;
+    public static final int abc_ic_clear_material =               0x7f08001d;
+    public static final int abc_ic_go_search_api_material =       0x7f08001f;
+    public static final int abc_ic_menu_overflow_material =      0x7f080022;
+    public static final int abc_ic_search_api_material =          0x7f080026;
+    public static final int abc_ic_star_black_16dp =              0x7f080027;
+    public static final int abc_ic_star_black_36dp =              0x7f080028;
+    public static final int abc_ic_star_black_48dp =              0x7f080029;
+    public static final int abc_ic_star_half_black_16dp =         0x7f08002a;
+    public static final int abc_ic_star_half_black_36dp =         0x7f08002b;
+    public static final int abc_ic_star_half_black_48dp =         0x7f08002c;
+    public static final int abc_ic_voice_search_api_material =    0x7f08002d;
+    public static final int abc_item_background_holo_dark =        0x7f08002e;
+    public static final int abc_item_background_holo_light =      0x7f08002f;
+    public static final int abc_list_divider_material =           0x7f080030;
+    public static final int abc_list_focused_holo =               0x7f080032;
+    public static final int abc_list_longpressed_holo =           0x7f080033;
+    public static final int abc_list_pressed_holo_dark =          0x7f080034;
+    public static final int abc_list_pressed_holo_light =         0x7f080035;
+    public static final int abc_list_selector_background_transition_holo_dark = 0x7f080036;
+    public static final int abc_list_selector_background_transition_holo_light = 0x7f080037;
+    public static final int abc_list_selector_disabled_holo_dark = 0x7f080038;
+    public static final int abc_list_selector_disabled_holo_light = 0x7f080039;
+    public static final int abc_list_selector_holo_dark =         0x7f08003a;
+    public static final int abc_list_selector_holo_light =        0x7f08003b;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f080041;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f080042;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f080043;
+    public static final int abc_scrubber_primary_mtrl_alpha =     0x7f080044;
+    public static final int abc_scrubber_track_mtrl_alpha =       0x7f080045;
+    public static final int abc_tab_indicator_mtrl_alpha =        0x7f08004e;
+    /**
+     * At 0x5b this is the highest value in the lower run. It sits just above
+     * abc_textfield_search_material at 0x5a.
+     */
+    public static final int abc_vector_test =                     0x7f08005b;
+}

@@ -1,0 +1,56 @@
+package app.resources;
+
+/** Generated resources for layouts. */
+public final class LayoutResources {
+    /**
+     * Type byte 0x0d marks layouts. Entries 0x0000 to 0x001b run without a gap, 28 IDs, so
+     * abc_tooltip is 0x7f0d0000 + 0x1b = 0x7f0d001b.
+     */
+    public static final int abc_action_bar_title_item =           0x7f0d0000;
+    public static final int abc_action_bar_up_container =         0x7f0d0001;
+    public static final int abc_action_menu_item_layout =         0x7f0d0002;
+    public static final int abc_action_menu_layout =              0x7f0d0003;
+    public static final int abc_action_mode_bar =                 0x7f0d0004;
+    public static final int abc_action_mode_close_item_material = 0x7f0d0005;
+    public static final int abc_activity_chooser_view =           0x7f0d0006;
+    public static final int abc_activity_chooser_view_list_item = 0x7f0d0007;
+    public static final int abc_alert_dialog_button_bar_material = 0x7f0d0008;
+    public static final int abc_alert_dialog_material =           0x7f0d0009;
+    public static final int abc_alert_dialog_title_material =     0x7f0d000a;
+    public static final int abc_cascading_menu_item_layout =      0x7f0d000b;
+    public static final int abc_dialog_title_material =           0x7f0d000c;
+    public static final int abc_expanded_menu_layout =            0x7f0d000d;
+    public static final int abc_list_menu_item_checkbox =         0x7f0d000e;
+    public static final int abc_list_menu_item_icon =             0x7f0d000f;
+    public static final int abc_list_menu_item_layout =           0x7f0d0010;
+    public static final int abc_list_menu_item_radio =            0x7f0d0011;
+    public static final int abc_popup_menu_header_item_layout =   0x7f0d0012;
+    public static final int abc_popup_menu_item_layout =          0x7f0d0013;
+    public static final int abc_screen_content_include =          0x7f0d0014;
+    public static final int abc_screen_simple =                   0x7f0d0015;
+    public static final int abc_screen_simple_overlay_action_mode = 0x7f0d0016;
+    public static final int abc_screen_toolbar =                  0x7f0d0017;
+    public static final int abc_search_dropdown_item_icons_2line = 0x7f0d0018;
+    public static final int abc_search_view =                     0x7f0d0019;
+    public static final int abc_select_dialog_material =          0x7f0d001a;
+    public static final int abc_tooltip =                         0x7f0d001b;
+    /**
+     * The values jump to 0x81 here and leave gaps between them, for example 0x82 to 0x89. No field
+     * shares a value with another.
+     */
+    public static final int notification_action =                 0x7f0d0081;
+    public static final int notification_action_tombstone =       0x7f0d0082;
+    public static final int notification_template_custom_big =    0x7f0d0089;
+    public static final int notification_template_icon_group =    0x7f0d008a;
+    public static final int notification_template_part_chronometer = 0x7f0d008e;
+    public static final int notification_template_part_time =     0x7f0d008f;
+    public static final int select_dialog_item_material =         0x7f0d0091;
+    public static final int select_dialog_multichoice_material =  0x7f0d0092;
+    public static final int select_dialog_singlechoice_material = 0x7f0d0093;
+    public static final int support_simple_spinner_dropdown_item = 0x7f0d0096;
+    /**
+     * This is declared last but falls between the two runs by value, at 0x2e. Moving or sorting
+     * fields changes nothing as long as each value is kept.
+     */
+    public static final int custom_dialog =                       0x7f0d002e;
+}
