@@ -29,7 +29,7 @@ public class LauncherColorPickerListener implements View.OnClickListener {
         // come from activity.
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(dialogOwner);
         colorPickerDialog.getWindow().setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.setting_colordialog));
-        colorPickerDialog.setTitle(com.wang.avi.R.string.app_name);
+        colorPickerDialog.setTitle(R.string.app_name);
         colorPickerDialog.callback = new ColorSelectedCallback() {
             @Override
             public void onColorSelected(View v, int selectedColor) {

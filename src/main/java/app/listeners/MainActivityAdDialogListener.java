@@ -15,9 +15,10 @@ import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.R;
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.activity.HDMXPlayerMainActivity;
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.activity.LauncherActivity;
 
-import network.NetworkChecker;
-import imageloader.ImageLoader;
-import imageoptions.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import utils.NetworkChecker;
 
 import java.util.Collections;
 
@@ -37,7 +38,7 @@ public class MainActivityAdDialogListener implements View.OnClickListener {
     public  void onClick(View v) {
 
        // Connectivity is checked on each tap; offline taps only show a toast and build no dialog.
-       if (NetworkChecker.isConnected(activity.getActivityContext())){
+       if (NetworkChecker.isOnline(activity.getActivityContext())){
            final Dialog dialog = new Dialog(activity.getActivityContext());
            // Not cancelable, so Back and outside taps do nothing; only the two buttons close it.
            dialog.setCancelable(false);
@@ -60,8 +61,8 @@ public class MainActivityAdDialogListener implements View.OnClickListener {
            Collections.shuffle(LauncherActivity.shuffledVideos);
            dialog_ad_title.setText(LauncherActivity.shuffledVideos.get(0).title);
 
-           ImageLoader.with(activity.getActivityContext()).load(LauncherActivity.shuffledVideos.get(0).imageUrl)
-                   .apply(ImageRequestOptions.fromResource(R.mipmap.ic_launcher))
+           Glide.with(activity.getActivityContext()).load(LauncherActivity.shuffledVideos.get(0).imageUrl)
+                   .apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher))
                    .into(dialog_ad_icon);
 
 

@@ -30,7 +30,7 @@ public class MainActivityColorPickerListener implements View.OnClickListener {
         // activity.
         ColorPickerDialog colorPickerDialog = new ColorPickerDialog(themedContext);
         colorPickerDialog.getWindow().setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.setting_colordialog));
-        colorPickerDialog.setTitle(com.wang.avi.R.string.app_name);
+        colorPickerDialog.setTitle(R.string.app_name);
         colorPickerDialog.callback = new ColorSelectedCallback() {
             @Override
             public void onColorSelected(View v, int selectedColor) {

@@ -7,11 +7,16 @@ import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activit
 /**
  * Holds the main activity passed in at construction and keeps no other state.
  */
-public class MainActivityRefreshListener implements SwipeRefreshLayout.h_2 {
+public class MainActivityRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final HDMXPlayerMainActivity activity;
 
 
     public MainActivityRefreshListener(HDMXPlayerMainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.refreshMainView();
     }
 }

@@ -54,13 +54,10 @@ public class MainActivityViewToggleListener implements View.OnClickListener {
                 lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-
-
-                        activity.mediaAdapter.handleItemClick(position);
                         return 1;
                     }
                 });
-                lm.l(1);
+                lm.setOrientation(1);
                 layoutManager = lm;
             }
             activity.recyclerView.setLayoutManager(layoutManager);
@@ -82,17 +79,14 @@ public class MainActivityViewToggleListener implements View.OnClickListener {
             lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-
-
-                    activity.mediaAdapter.handleItemClick(position);
                     return 1;
                 }
             });
-            lm.l(1);
+            lm.setOrientation(1);
             layoutManager = lm;
             activity.recyclerView.setLayoutManager(layoutManager);
         }
-        activity.mediaAdapter.mObservable.notifyChanged();
+        activity.mediaAdapter.notifyDataSetChanged();
         // The adapter is replaced on every toggle, so state kept only in the old adapter does not
         // carry over.
         activity.recyclerView.setAdapter(activity.mediaAdapter);

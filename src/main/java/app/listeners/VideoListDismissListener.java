@@ -17,9 +17,9 @@ public class VideoListDismissListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // Dismisses videoList.dialog, not the dialog argument; the two match only when this
+        // Dismisses videoList.lockDialog, not the dialog argument; the two match only when this
         // listener is attached to that dialog.
-        videoList.dialog.dismiss();
+        videoList.lockDialog.dismiss();
         videoList.refreshVideoList();
     }
 }

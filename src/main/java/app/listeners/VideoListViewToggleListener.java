@@ -25,68 +25,68 @@ public class VideoListViewToggleListener implements View.OnClickListener {
         // branches.
         if (videoList.getResources().getConfiguration().orientation == 1) {
             if (videoList.viewMode != 1) {
-                // Runs before viewMode is changed, so prepareListLayout still sees the previous
+                // Runs before viewMode is changed, so clearSelectable still sees the previous
                 // mode.
-                videoList.prepareListLayout();
+                videoList.clearSelectable();
                 videoList.viewMode = 1;
-                // viewMode and viewState use opposite numbers: viewMode 1 is saved as 0, and
+                // viewMode and prefs use opposite numbers: viewMode 1 is saved as 0, and
                 // viewMode 0 as 1.
-                videoList.viewState.setViewMode(0);
-                videoList.viewToggleIcon.setImageResource(R.drawable.ic_view_list);
+                videoList.prefs.setViewMode(0);
+                videoList.toolbarIcon.setImageResource(R.drawable.ic_view_list);
                 // linearLayoutManager is reassigned only here, in portrait list mode.
                 videoList.linearLayoutManager = new LinearLayoutManager(videoList);
                 videoList.recyclerView.setLayoutManager(videoList.linearLayoutManager);
             } else {
-                videoList.prepareGridLayout();
+                videoList.markSelectable();
                 videoList.viewMode = 0;
-                videoList.viewState.setViewMode(1);
-                videoList.viewToggleIcon.setImageResource(R.drawable.ic_view_grid);
+                videoList.prefs.setViewMode(1);
+                videoList.toolbarIcon.setImageResource(R.drawable.ic_view_grid);
                 lm = new GridLayoutManager(videoList, 2);
                 lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        // position must be a valid index into videoAdapter.items; the list is read
+                        // position must be a valid index into adapter.items; the list is read
                         // when the lookup runs, not copied.
-                        int viewType = videoList.videoAdapter.items.get(position).viewType;
+                        int viewType = videoList.adapter.items.get(position).viewType;
                         if (viewType == 2 || viewType == 3) {
                             return 3;
                         }
                         return 1;
                     }
                 });
-                lm.l(1);
+                lm.setOrientation(1);
                 videoList.recyclerView.setLayoutManager(lm);
             }
         } else if (videoList.viewMode != 1) {
-            videoList.prepareListLayout();
+            videoList.clearSelectable();
             videoList.viewMode = 1;
-            videoList.viewState.setViewMode(0);
-            videoList.viewToggleIcon.setImageResource(R.drawable.ic_view_list);
+            videoList.prefs.setViewMode(0);
+            videoList.toolbarIcon.setImageResource(R.drawable.ic_view_list);
             // In landscape, list mode still lays rows out on a 2-column grid instead of a linear
             // manager.
             videoList.recyclerView.setLayoutManager(new GridLayoutManager(videoList, 2));
         } else {
-            videoList.prepareGridLayout();
+            videoList.markSelectable();
             videoList.viewMode = 0;
-            videoList.viewState.setViewMode(1);
-            videoList.viewToggleIcon.setImageResource(R.drawable.ic_view_grid);
+            videoList.prefs.setViewMode(1);
+            videoList.toolbarIcon.setImageResource(R.drawable.ic_view_grid);
             lm = new GridLayoutManager(videoList, 4);
             lm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // On the 4-column landscape grid, viewType 2 or 3 takes 3 columns and leaves
                     // one for a single-span item.
-                    int viewType = videoList.videoAdapter.items.get(position).viewType;
+                    int viewType = videoList.adapter.items.get(position).viewType;
                     if (viewType == 2 || viewType == 3) {
                         return 3;
                     }
                     return 1;
                 }
             });
-            lm.l(1);
+            lm.setOrientation(1);
             videoList.recyclerView.setLayoutManager(lm);
         }
         // Rebinds every row so views already on screen are redrawn for the new mode.
-        videoList.videoAdapter.mObservable.notifyChanged();
+        videoList.adapter.notifyDataSetChanged();
     }
 }

@@ -72,17 +72,14 @@ import database.VideoItem;
 import helpers.AppPreferences;
 import helpers.VideoScanner;
 
-import listeners.ActionCloseClickListener;
-import listeners.ActionDeleteClickListener;
-import listeners.ActionMoreClickListener;
-import listeners.AdImageClickListener;
-import listeners.BackButtonClickListener;
-import listeners.HideMultipleClickListener;
-import listeners.InterstitialAdListener;
-import listeners.LockCancelListener;
-import listeners.LockConfirmListener;
-import listeners.MoreButtonClickListener;
-import listeners.ToolbarIconClickListener;
+import app.listeners.VideoListActionClickListener;
+import app.listeners.VideoListAdListener;
+import app.listeners.VideoListBackListener;
+import app.listeners.VideoListChoiceListener;
+import app.listeners.VideoListDismissListener;
+import app.listeners.VideoListMenuClickListener;
+import app.listeners.VideoListViewClickListener;
+import app.listeners.VideoListViewToggleListener;
 
 import media.ScannedVideo;
 
@@ -110,7 +107,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         
         
         public int selectedCount = 0,
-                layoutMode;
+                layoutMode, viewMode, lockPosition;
         
         public TextView toolbarTitle, locationView,
                 dateView, sizeView, propTitle,
@@ -237,12 +234,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             sharePaths = new ArrayList<>();
             pendingItems = new ArrayList<>();
             layoutMode = prefs.getLayoutMode();
+            viewMode = layoutMode == 1 ? 0 : 1;
         
             allItems = new ArrayList<>();
             new ArrayList<>();
         
             findSdCardName();
-            moreButton.setOnClickListener(new MoreButtonClickListener(this));
+            moreButton.setOnClickListener(new VideoListMenuClickListener(this));
         
             // Any extras given must include "FROM", or the equalsIgnoreCase call throws. Without
             // "main_page", filteredList stays empty and the list shows no videos.
@@ -252,7 +250,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     folderName = getIntent().getStringExtra("mName");
                     // Replaces the list made just above. It is null when the intent has no
                     // "ad_data" extra.
-                    adData = getIntent().getParcelableArrayListExtra("ad_data");
+                    adData = (ArrayList) getIntent().getParcelableArrayListExtra("ad_data");
                     toolbarTitle.setText(folderName);
                     scanVideos();
                 }
@@ -262,14 +260,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             loadVideos();
             setupRecyclerView();
             
-            adImage.setOnClickListener(new AdImageClickListener(this));
-            toolbarIcon.setOnClickListener(new ToolbarIconClickListener(this));
-            backButton.setOnClickListener(new BackButtonClickListener(this));
+            adImage.setOnClickListener(new VideoListViewClickListener(this));
+            toolbarIcon.setOnClickListener(new VideoListViewToggleListener(this));
+            backButton.setOnClickListener(new VideoListBackListener(this));
         
-            actionMoreButton.setOnClickListener(new ActionMoreClickListener(this));
-            deleteButton.setOnClickListener(new ActionDeleteClickListener(this));
-            closeButton.setOnClickListener(new ActionCloseClickListener(this));
-            hideButton.setOnClickListener(new HideMultipleClickListener(this));
+            actionMoreButton.setOnClickListener(new VideoListActionClickListener(this));
+            deleteButton.setOnClickListener(new VideoListViewClickListener(this));
+            closeButton.setOnClickListener(new VideoListViewClickListener(this));
+            hideButton.setOnClickListener(new VideoListViewClickListener(this));
             
         }
         
@@ -320,8 +318,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         public void onBackPressed() {
             super.onBackPressed();
             if (interstitialAd != null &&
-                    interstitialAd.a()) {
-                interstitialAd.a.c();
+                    interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
             
             
@@ -337,9 +335,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             super.onResume();
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
-            AdRequest adRequest = new AdRequest.Builder().a();
-            interstitialAd.a.a(adRequest.a);
-            interstitialAd.a(new InterstitialAdListener(this));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new VideoListAdListener(this));
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             // The toolbar shows the stored colour unchanged, and the status bar and optional
             // navigation bar get the darker shade.
@@ -375,7 +373,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
                         recyclerView.setLayoutManager(gridLayoutManager);
                     } else {
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                         recyclerView.setLayoutManager(linearLayoutManager);
                     }
                     
@@ -389,7 +387,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     }
                 }
                 
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
         
@@ -547,13 +545,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         
                     }
                 });
-                gridLayoutManager.l(1);
+                gridLayoutManager.setOrientation(1);
                 recyclerView.setLayoutManager(gridLayoutManager);
             }
             
             else if (mode == 0) {
                 adapter = new VideoAdapter(videoItems, this, true, adData);
-                linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
             }
             
@@ -634,12 +632,12 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         }
                     });
         
-                    mLayoutMgr.l(1);
+                    mLayoutMgr.setOrientation(1);
                     recyclerView.setLayoutManager(mLayoutMgr);
                 } else if (mode == 0) {
                     adapter = new VideoAdapter(videoItems, this, true, adData);
         
-                    linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                    linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(linearLayoutManager);
                 }
                 recyclerView.setItemViewCacheSize(videoItems.size());
@@ -667,7 +665,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             inActionMode = false;
             defaultToolbarLayout.setVisibility(View.VISIBLE);
             actionModeLayout.setVisibility(View.GONE);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
         
         public final void showDeleteDialog() {
@@ -677,9 +675,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             tv.setPadding(20, 30, 20, 30);
             tv.setTextSize(20f);
             tv.setTextColor(Color.BLACK);
-            builder.a.g = tv;
-            builder.a(R.string.delete_message);
-            builder.b(Html.fromHtml("<font color='#000000'>Delete</font>"),
+            builder.setCustomTitle(tv);
+            builder.setMessage(R.string.delete_message);
+            builder.setPositiveButton(Html.fromHtml("<font color='#000000'>Delete</font>"),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -718,14 +716,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         }
                     });
         
-            builder.a(Html.fromHtml("<font color='#000000'>Cancel</font>"),
+            builder.setNegativeButton(Html.fromHtml("<font color='#000000'>Cancel</font>"),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             exitActionMode();
                         }
                     });
-            AlertDialog alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         }
         
@@ -760,13 +758,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     (TextView) view.findViewById(R.id.tv_sdcard_hint_yes);
             TextView cancel =
                     (TextView) view.findViewById(R.id.tv_sdcard_hint_cancel);
-            builder.a.z =
-
-                    view;
-            builder.a.y = 0;
-            builder.a.E =
-
-                    false;
+            builder.setView(view);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -784,7 +776,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     Toast.makeText(HDMXPlayerVideoList.this, "Failed", Toast.LENGTH_SHORT).show();
                 }
             });
-            sdCardDialog = builder.a();
+            sdCardDialog = builder.create();
             sdCardDialog.show();
         }
         
@@ -821,17 +813,15 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 AlertDialog.Builder builder = new AlertDialog.Builder(HDMXPlayerVideoList.this);
                 final EditText input = new EditText(this);
                 input.setText(previousName);
-                builder.a.z = input;
-                builder.a.y = 0;
-                builder.a.E = false;
-                builder.a.f = "Rename to";
-                builder.b(R.string.rename, new DialogInterface.OnClickListener() {
+                builder.setView(input);
+                builder.setTitle("Rename to");
+                builder.setPositiveButton(R.string.rename, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         renameItem(input.getText().toString(), clickPosition);
                     }
                 });
-                builder.a(R.string.cancel, new
+                builder.setNegativeButton(R.string.cancel, new
                         DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialog, final int which) {
@@ -839,7 +829,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                                         Toast.LENGTH_SHORT).show();
                             }
                         });
-                final AlertDialog alertDialog = builder.a();
+                final AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 
             } catch (Exception e) {
@@ -932,14 +922,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                             selectedItems.add(videoItems.get(i));
                         }
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     return true;
                 
                 case R.id.fields:
                     item.getItemId();
                     builder = new MaterialDialog.Builder(this);
-                    builder.b = "Fields";
-                    builder.a(R.array.fields);
+                    builder.title("Fields");
+                    builder.items(R.array.fields);
                     MaterialDialog.ListCallbackMultiChoice listCallbackMulti = new MaterialDialog.ListCallbackMultiChoice() {
                         @Override
                         public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] values) {
@@ -983,25 +973,23 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         }
                     }
                     
-                    builder.P = temp;
-                    builder.G = null;
-                    builder.H = listCallbackMulti;
-                    builder.A = singleButtonCallback;
-                    builder.a0 = new DialogInterface.OnCancelListener() {
+                    builder.itemsCallbackMultiChoice(temp, listCallbackMulti);
+                    builder.onPositive(singleButtonCallback);
+                    builder.cancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                         
                         }
-                    };
-                    builder.I = true;
-                    builder.m = "Ok";
-                    builder.o = "Cancel";
+                    });
+                    builder.alwaysCallMultiChoiceCallback();
+                    builder.positiveText("Ok");
+                    builder.negativeText("Cancel");
                     break;
                 
                 case R.id.sort_by:
                     builder = new MaterialDialog.Builder(HDMXPlayerVideoList.this);
-                    builder.b = "Sort by";
-                    builder.a(R.array.sort_by);
+                    builder.title("Sort by");
+                    builder.items(R.array.sort_by);
                     int selected = Integer.parseInt(prefsSharedPrefs.getString("sort",
                             "0"));
                     MaterialDialog.ListCallbackSingleChoice callback = new MaterialDialog.ListCallbackSingleChoice() {
@@ -1023,13 +1011,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                             recyclerView.setAdapter(adapter);
                 
                 
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                             return true;
                         }
                     };
-                    builder.O = selected;
-                    builder.G = callback;
-                    builder.H = null;
+                    builder.itemsCallbackSingleChoice(selected, callback);
                     break;
                 
                 default:
@@ -1037,7 +1023,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             }
             
             if (builder != null) {
-                builder.a();
+                builder.show();
             }
             return false;
         }
@@ -1072,15 +1058,15 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         public final void showPopupMenu(View view) {
             PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(this,
                     R.style.PopupMenu), view);
-            popupMenu.d = this;
-            MenuInflater menuInflater = popupMenu.a();
+            popupMenu.setOnMenuItemClickListener(this);
+            MenuInflater menuInflater = popupMenu.getMenuInflater();
             if (view.getId() == R.id.img_toolbarList_more) {
-                menuInflater.inflate(R.menu.hdmxplayermenu_list, popupMenu.b);
+                menuInflater.inflate(R.menu.hdmxplayermenu_list, popupMenu.getMenu());
             } else if (view.getId() == R.id.img_tbVideoList_actionMore) {
-                menuInflater.inflate(R.menu.hdmxplayermenu_action, popupMenu.b);
+                menuInflater.inflate(R.menu.hdmxplayermenu_action, popupMenu.getMenu());
             }
             
-            popupMenu.c.d();
+            popupMenu.show();
         }
         
         /**
@@ -1099,14 +1085,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             if (propertiesView.getParent() != null) {
                 ((ViewGroup) propertiesView.getParent()).removeView(propertiesView);
             }
-            builder.a(propertiesView);
-            builder.b(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setView(propertiesView);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     multiDialog.dismiss();
                 }
             });
-            multiDialog = builder.a();
+            multiDialog = builder.create();
             multiDialog.show();
         }
         
@@ -1130,6 +1116,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 // exception ends in a toast.
                 if (func.equalsIgnoreCase("hide")) {
                     hideMode = true;
+                    lockPosition = clickPosition;
                     showLockDialog();
                 } else if (func.equalsIgnoreCase("properties")) {
                     String[] details = getItemDetails(clickPosition);
@@ -1184,10 +1171,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         public final void showDeleteConfirm(final int clickPosition) {
             AlertDialog.Builder builder = new AlertDialog.Builder(HDMXPlayerVideoList.this);
             Spanned title = Html.fromHtml("<font color='#000000'>Delete Video From Device Storage ?</font>");
-            builder.a.f = title;
-            builder.a(R.string.delete_message);
+            builder.setTitle(title);
+            builder.setMessage(R.string.delete_message);
             
-                builder.b(Html.fromHtml("<font color='#000000'>Delete</font>"), new
+                builder.setPositiveButton(Html.fromHtml("<font color='#000000'>Delete</font>"), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1195,13 +1182,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         deleteVideo(clickPosition, path);
                     }
                 });
-            builder.a(Html.fromHtml("<font color='#000000'>Cancel</font>"), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(Html.fromHtml("<font color='#000000'>Cancel</font>"), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     exitActionMode();
                 }
             });
-            AlertDialog alertDialog = builder.a();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
         
@@ -1263,11 +1250,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             // null, the later segments are skipped and nothing is deleted.
             for (int i = 3; i < parts.length; i++) {
                 if (documentFile != null) {
-                    documentFile = documentFile.a(parts[i]);
+                    documentFile = documentFile.findFile(parts[i]);
                 }
             }
             if (documentFile != null) {
-                boolean deleted = documentFile.a();
+                boolean deleted = documentFile.delete();
                 if (deleted) {
                     mediaScanner.scanFile(clickItemPath, this);
                     adapter.removeItems(selectedItems);
@@ -1308,8 +1295,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 intent.putExtra("FROM", "videoList");
                 startActivity(intent);
                 if (interstitialAd != null &&
-                        interstitialAd.a()) {
-                    interstitialAd.a.c();
+                        interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     
                 }
             } else if (view.getId() == R.id.img_row_more_videoList) {
@@ -1319,8 +1306,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 // The sheet reports back through onOptionSelected with the same click_position.
                 data.putString("name", videoItems.get(clickPosition).name);
                 data.putInt("click_position", clickPosition);
-                bottomSheet.k(data);
-                bottomSheet.a(getSupportFragmentManager(), "bottom_view_video_list");
+                bottomSheet.setArguments(data);
+                bottomSheet.show(getSupportFragmentManager(), "bottom_view_video_list");
             
             } else {
                 view.getId();
@@ -1385,15 +1372,15 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 if (propertiesView.getParent() != null) {
                     ((ViewGroup) propertiesView.getParent()).removeView(propertiesView);
                 }
-                builder.a(propertiesView);
-                builder.b(Html.fromHtml("<font color='#000000'>ok</font>"), new DialogInterface.OnClickListener() {
+                builder.setView(propertiesView);
+                builder.setPositiveButton(Html.fromHtml("<font color='#000000'>ok</font>"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         propertiesDialog.dismiss();
                     }
                 });
                 
-                propertiesDialog = builder.a();
+                propertiesDialog = builder.create();
                 propertiesDialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1457,13 +1444,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             // tree root, and a null at any step cancels the rename.
             for (int i = 3; i < parts.length; i++) {
                 if (documentFile != null) {
-                    documentFile = documentFile.a(parts[i]);
+                    documentFile = documentFile.findFile(parts[i]);
                 }
             }
             if (documentFile != null) {
                 File renamed = buildRenamedFile(clickItemPath,
                         newName);
-                boolean success = documentFile.b(renamed.getName());
+                boolean success = documentFile.renameTo(renamed.getName());
                 if (success) {
                     // Reads the renamedFile field that buildRenamedFile set just above, so
                     // buildRenamedFile must run before this line.
@@ -1505,13 +1492,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             try
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(HDMXPlayerVideoList.this);
-                builder.b(R.string.lock_conform);
-                builder.a(R.string.lock_conform_desc);
-                builder.b(R.string.ok, new LockConfirmListener(this));
+                builder.setTitle(R.string.lock_conform);
+                builder.setMessage(R.string.lock_conform_desc);
+                builder.setPositiveButton(R.string.ok, new VideoListChoiceListener(this));
         
-                builder.a(R.string.cancel, new LockCancelListener(this));
+                builder.setNegativeButton(R.string.cancel, new VideoListDismissListener(this));
         
-                lockDialog = builder.a();
+                lockDialog = builder.create();
                 lockDialog.show();
             }
             catch (Exception e)
@@ -1634,7 +1621,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 for (int j = 3; j <
                         parts.length; ++j) {
                     if (documentFile != null)
-                        documentFile = documentFile.a(parts[j]);
+                        documentFile = documentFile.findFile(parts[j]);
                 }
                 if (documentFile != null) {
                     pendingItems.addAll(items);
@@ -1643,7 +1630,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     File hide = new File(toHide.getParent(), "." + toHide.getName());
                     lockedPath = hide.getPath();
                     String lockedVideoName = lockedPath.substring(lockedPath.lastIndexOf("/") + 1);
-                    boolean isLocked = documentFile.b(lockedVideoName);
+                    boolean isLocked = documentFile.renameTo(lockedVideoName);
                     if (isLocked) {
                         mediaScanner.scanFile(clickItemPath, this);
                         VideoItem videoItem = new VideoItem();
@@ -1657,7 +1644,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         scanVideos();
                         loadVideos();
                         setupRecyclerView();
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                         ToastUtils.showSnackbar(this, selectedLabel, "Video is locked");
                     }
                 }
@@ -1684,7 +1671,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     scanVideos();
                     loadVideos();
                     setupRecyclerView();
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                     ToastUtils.showSnackbar(HDMXPlayerVideoList.this, recyclerView, "Video is Renamed");
                 }
@@ -1713,5 +1700,48 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     progressBar.setVisibility(View.GONE);
                 }
             }, 1000);
+        }
+
+        public static void onActionClick(HDMXPlayerVideoList videoList) {
+            videoList.showPopupMenu(videoList.actionMoreButton);
+        }
+
+        public static void showVideoMenu(HDMXPlayerVideoList videoList) {
+            videoList.showPopupMenu(videoList.moreButton);
+        }
+
+        /**
+         * The lock dialog's OK: locks the row that the options sheet reported with "hide", or the
+         * current selection.
+         */
+        public static void selectVideo(HDMXPlayerVideoList videoList, int which) {
+            videoList.lockItemAt(videoList.lockPosition);
+        }
+
+        public void refreshVideoList() {
+            adapter.notifyDataSetChanged();
+        }
+
+        public static void sortVideos(HDMXPlayerVideoList videoList, int sortOrder) {
+            videoList.sortVideos(videoList.videoItems, sortOrder);
+            videoList.refreshVideoList();
+        }
+
+        /**
+         * The action bar's delete, close and hide icons and the promo image act by the tapped
+         * view's id.
+         */
+        public static void onVideoClick(HDMXPlayerVideoList videoList, View view) {
+            int id = view.getId();
+            if (id == R.id.img_tbVideoList_actionDelete) {
+                videoList.showDeleteDialog();
+            } else if (id == R.id.img_toolBarVideoList_actionClose) {
+                videoList.exitActionMode();
+            } else if (id == R.id.img_tbVideoList_hideMultiple) {
+                videoList.showLockDialog();
+            } else if (id == R.id.img_ad && videoList.adData != null && !videoList.adData.isEmpty()) {
+                models.VideoItem promo = (models.VideoItem) videoList.adData.get(0);
+                videoList.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promo.link)));
+            }
         }
 }

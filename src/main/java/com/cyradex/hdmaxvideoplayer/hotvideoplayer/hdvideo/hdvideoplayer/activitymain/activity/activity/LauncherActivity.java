@@ -35,7 +35,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -49,6 +48,7 @@ import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.R;
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.classes.HDMXPlayerFloatingService;
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.fragment.HDMXPlayerSettings;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -59,7 +59,7 @@ import app.listeners.LauncherColorPickerListener;
 import loader.VideoDataLoader;
 import media.ScannedVideo;
 import models.VideoItem;
-import preferences.AppPreferences;
+import helpers.AppPreferences;
 import receivers.ConnectivityReceiver;
 import utils.NetworkChecker;
 import utils.StringDecoder;
@@ -160,8 +160,8 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
         drawerItem[4] = new DrawerItem(R.drawable.ic_drawer_share, "Share");
         drawerItem[5] = new DrawerItem(R.drawable.ic_drawer_more, "More");
 
-        getSupportActionBar().c(false);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         DrawerAdapter adapter = new DrawerAdapter(LauncherActivity.this, R.layout.list_view_item_row, drawerItem);
         drawerList.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
                     // The file name must contain a dot. The title is the text before the first
                     // one, so "clip.part1.mp4" gives "clip".
                     titleView.setText(newvideo.substring(0, newvideo.indexOf(".")));
-                    j2.b_2.a(this).a(videoHelper.getVideoPath()).a(thumbView);
+                    Glide.with(this).load(videoHelper.getVideoPath()).into(thumbView);
                     // Shown as "previous/total" using the saved times.
                     durationView.setText(String.format("%s/%s", videoHelper.getPreviousTime(), videoHelper.getTotalTime()));
                     break;
@@ -254,29 +254,23 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
     }
 
     public final void refreshVideoList() {
-
+        // The folders screen shows its promo icon only while there are promos.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.mainframe);
+        if (fragment instanceof HDMXPlayerMainActivity && fragment.getView() != null) {
+            ((HDMXPlayerMainActivity) fragment).refreshMainView();
+        }
     }
 
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
     }
 
     public void setupDrawerToggle() {
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         // Sync the toggle indicator with the current drawer state
-        drawerToggle.a(drawerToggle.b.e(8388611) ? 1.0f : 0.0f);
-        if (drawerToggle.e) {
-            DrawerArrowDrawable toggleDrawable = drawerToggle.c;
-            int contentDescRes = drawerToggle.b.e(8388611) ? drawerToggle.g : drawerToggle.f;
-
-            if (!drawerToggle.i && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon" + " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.i = true;
-            }
-            drawerToggle.a.a(toggleDrawable, contentDescRes);
-        }
+        drawerToggle.syncState();
     }
 
     public boolean hasStoragePermissions() {
