@@ -122,7 +122,9 @@ public class LauncherTest {
 
     @Test
     public void launcherShowsToolbarDrawerAndFolders() {
-        LauncherActivity activity = launch();
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().pause().resume().get();
+        idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.mainframe)).getChildCount());
         assertEquals("HD Video Player", activity.toolbar.getTitle().toString());
         ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < activity.drawerList.getCount(); i++) {

@@ -310,7 +310,7 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
 
         HDMXPlayerMainActivity mainfragment = new HDMXPlayerMainActivity();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.mainframe, mainfragment).commit();
+        fragmentTransaction.replace(R.id.mainframe, mainfragment).commit();
 
         SharedPreferences sharedPreferencesNew = PreferenceManager.getDefaultSharedPreferences(this);
         int i = sharedPreferencesNew.getInt("color", -1499549);
