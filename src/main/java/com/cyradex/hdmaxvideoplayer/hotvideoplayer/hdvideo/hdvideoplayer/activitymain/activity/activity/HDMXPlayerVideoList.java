@@ -367,6 +367,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             if (videoItems != null) {
                 int mode = layoutMode;
                 adapter = new VideoAdapter(videoItems, this, false, adData);
+                recyclerView.setAdapter(adapter);
+                adapter.listener = this;
                 int orientation = getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     if (mode == 1) {
@@ -849,6 +851,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 case R.id.action_list_action_share:
                     
                     try {
+                        sharePaths.clear();
                         if (selectedItems != null && !selectedItems.isEmpty()) {
                             for (int i = 0; i < selectedItems.size(); i++) {
                                 sharePaths.add(selectedItems.get(i).path);
@@ -908,6 +911,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     selectedItems.clear();
                     if (allSelected) {
                         allSelected = false;
+                        selectedCount = 0;
                         selectedLabel.setText("0 Item selected");
                         for (int i = 0; i <
                                 videoItems.size(); i++) {
@@ -1288,9 +1292,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 
                 int mPosition = findPosition(clickPosition);
                 Intent intent = new Intent(HDMXPlayerVideoList.this, HDMXPlayerPlayer.class);
-                // The player receives the whole current list, the matching index in allItems and
-                // the source tag "videoList".
-                intent.putExtra("video_list", videoItems);
+                // The player receives allItems, the matching index in it and the source tag
+                // "videoList".
+                intent.putExtra("video_list", allItems);
                 intent.putExtra("video_position", mPosition);
                 intent.putExtra("FROM", "videoList");
                 startActivity(intent);
