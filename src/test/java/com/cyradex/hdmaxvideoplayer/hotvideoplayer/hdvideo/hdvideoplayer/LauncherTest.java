@@ -256,8 +256,7 @@ public class LauncherTest {
     public void connectivityChangeLoadsPromosOnlineAndFromTheSavedBodyOffline() throws Exception {
         LauncherActivity activity = launch();
         NetworkChecker.videosCache.add(new VideoItem("Old", "i", "l"));
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        activity.connectivityReceiver.onReceive(activity, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(1, LauncherActivity.shuffledVideos.size());
         LauncherActivity.shuffledVideos = null;
         awaitPromos();
