@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -456,7 +454,7 @@ public class VideoListTest {
     }
 
     /** The external storage documents of the removable volume, whose root is the test's temp dir. */
-    public static class Docs extends ContentProvider {
+    public static class Docs extends TestMedia {
         static final String AUTHORITY = "com.android.externalstorage.documents";
         static File root;
 
@@ -490,31 +488,6 @@ public class VideoListTest {
             Bundle out = new Bundle();
             out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(uri, id(renamed)));
             return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
