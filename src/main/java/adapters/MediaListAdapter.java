@@ -21,7 +21,6 @@ import java.util.ArrayList;
  */
 public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.FolderHolder> {
     public final ArrayList<String> items;
-    public final ArrayList<String> selected;
     public final Context context;
     public final String mode;
     public String folderName;
@@ -29,7 +28,6 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Fold
 
     public MediaListAdapter(ArrayList<String> items, ArrayList<String> selected, Context context, String mode, String folderName) {
         this.items = items;
-        this.selected = selected;
         this.context = context;
         this.mode = mode;
         this.folderName = folderName;

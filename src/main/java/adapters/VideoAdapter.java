@@ -22,23 +22,19 @@ import callbacks.VideoActionListener;
 import database.VideoItem;
 
 /**
- * The videos of one folder: viewType 1 is a list row, 4 a grid cell. Each row shows the name and
- * the fields saved under "Fields" (0 duration, 1 size, 2 resolution), and a CheckBox in action
- * mode.
+ * The videos of one folder: viewType 1 is a list row, 4 a grid cell, whatever listMode the list
+ * passes. Each row shows the name and the fields saved under "Fields" (0 duration, 1 size, 2
+ * resolution), and a CheckBox in action mode.
  */
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
     public ArrayList<VideoItem> items;
     public final HDMXPlayerVideoList activity;
-    public final boolean listMode;
-    public final ArrayList<Object> adData;
     public final String[] fields;
     public VideoActionListener listener;
 
     public VideoAdapter(ArrayList<VideoItem> items, HDMXPlayerVideoList activity, boolean listMode, ArrayList<Object> adData) {
         this.items = items;
         this.activity = activity;
-        this.listMode = listMode;
-        this.adData = adData;
         fields = PreferenceManager.getDefaultSharedPreferences(activity).getString("Fields", "0:1").split(":");
     }
 
