@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -193,6 +195,10 @@ public class FoldersTest {
         assertEquals(0xFF3949A3, launcher.getWindow().getStatusBarColor());
         assertEquals(0xFF3949A3, launcher.getWindow().getNavigationBarColor());
         assertEquals(0xFF3F51B5, ((ColorDrawable) button.getBackground()).getColor());
+        CheckBox navigation = theme.findViewById(R.id.checkBox_navtheme);
+        assertTrue(navigation.isChecked());
+        navigation.performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("checked", true));
 
         TestMedia.addVideo("Series", "d.mp4", 10);
         theme.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -240,6 +246,7 @@ public class FoldersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void promoIconShowsPromoOnlineAndToastOffline() {
         launch();
         assertEquals(View.GONE, folders.promoIcon.getVisibility());
@@ -249,6 +256,10 @@ public class FoldersTest {
 
         folders.promoIcon.performClick();
         Dialog promo = ShadowDialog.getLatestDialog();
+        idle();
+        for (int button : new int[]{R.id.dialog_dismiss, R.id.dialog_download}) {
+            assertEquals(1, ((TextView) promo.findViewById(button)).getLineCount());
+        }
         assertEquals("Promo", ((TextView) promo.findViewById(R.id.dialog_ad_title)).getText().toString());
         assertNotNull(((ImageView) promo.findViewById(R.id.dialog_ad_icon)).getDrawable());
         promo.findViewById(R.id.dialog_download).performClick();
@@ -283,7 +294,7 @@ public class FoldersTest {
         launcher.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentResumed(FragmentManager fm, Fragment f) {
-                resumedAd = ((HDMXPlayerMainActivity) f).interstitialAd;
+                if (f instanceof HDMXPlayerMainActivity) resumedAd = ((HDMXPlayerMainActivity) f).interstitialAd;
             }
         }, false);
         controller.start().postCreate(null).resume().visible();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,9 @@ public class LauncherTest {
         int granted = PackageManager.PERMISSION_GRANTED;
         activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{granted, granted});
         assertTrue(folder.isDirectory());
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{granted, PackageManager.PERMISSION_DENIED});
+        assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

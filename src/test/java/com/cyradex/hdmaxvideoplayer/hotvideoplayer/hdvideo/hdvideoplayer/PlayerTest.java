@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -91,6 +93,8 @@ public class PlayerTest {
         assertEquals(1, saved.get(0).progress);
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals("it's b", launcher.titleView.getText().toString());
+        assertEquals("01:01/1:02:05", launcher.durationView.getText().toString());
         launcher.playerLayout.performClick();
         Intent card = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HDMXPlayerPlayer.class.getName(), card.getComponent().getClassName());
@@ -109,6 +113,12 @@ public class PlayerTest {
         player.findViewById(R.id.img_player_rotate).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         assertTrue(player.autoRotate);
+        player.videoView.seekTo(40000);
+        Configuration land = new Configuration(player.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        assertSame(player, controller.get());
+        assertEquals(40000, player.videoView.getCurrentPosition());
         tilt(sensors, -9.8f);
         assertTrue(player.autoRotate);
         tilt(sensors, 2f);

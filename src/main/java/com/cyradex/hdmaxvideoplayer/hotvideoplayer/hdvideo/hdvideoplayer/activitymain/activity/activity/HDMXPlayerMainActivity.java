@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -216,6 +217,12 @@ public class HDMXPlayerMainActivity extends Fragment {
             ImageButton button = dialogView.findViewById(R.id.imageView_primarycolor);
             button.setBackgroundColor(prefs.getInt("color", -1499549));
             button.setOnClickListener(new MainActivityColorPickerListener(this, new ThemedContext(getActivityContext(), R.style.AppTheme), button));
+            LauncherActivity launcher = (LauncherActivity) getActivity();
+            launcher.prefs = prefs;
+            launcher.prefsEditor = prefsEditor;
+            CheckBox navigation = dialogView.findViewById(R.id.checkBox_navtheme);
+            navigation.setChecked(prefs.getBoolean("checked", false));
+            navigation.setOnCheckedChangeListener(launcher);
             builder.setView(dialogView).setPositiveButton(R.string.ok, new MainActivityConfirmListener(this));
         } else {
             builder.setMessage(R.string.refresh_message)

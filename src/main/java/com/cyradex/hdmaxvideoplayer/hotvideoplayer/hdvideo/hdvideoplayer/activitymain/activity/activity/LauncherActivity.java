@@ -60,6 +60,7 @@ import loader.VideoDataLoader;
 import media.ScannedVideo;
 import models.VideoItem;
 import helpers.AppPreferences;
+import helpers.VideoScanner;
 import receivers.ConnectivityReceiver;
 import utils.NetworkChecker;
 import utils.StringDecoder;
@@ -169,6 +170,7 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
         setupDrawerToggle();
         drawerLayout.setDrawerListener(drawerToggle);
 
+        new VideoScanner().scan(this, videoList);
         // An empty stored path means no video was played before, so the card is left blank.
         if (!videoHelper.getVideoPath().equalsIgnoreCase("")) {
             String videoPath = videoHelper.getVideoPath();
@@ -351,9 +353,9 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
 
                 // An empty grantResults means the request was cancelled, and nothing is done.
                 if (grantResults.length > 0) {
-                    boolean readAllowed = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean readAllowed = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         initStorageFolder();
                     }
 
