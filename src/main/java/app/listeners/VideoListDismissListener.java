@@ -20,6 +20,8 @@ public class VideoListDismissListener implements DialogInterface.OnClickListener
         // Dismisses videoList.lockDialog, not the dialog argument; the two match only when this
         // listener is attached to that dialog.
         videoList.lockDialog.dismiss();
+        // Cancel ends the options sheet's lock, so a later Hide locks the selection.
+        videoList.hideMode = false;
         videoList.refreshVideoList();
     }
 }

@@ -86,6 +86,8 @@ public class VideoListViewToggleListener implements View.OnClickListener {
             lm.setOrientation(1);
             videoList.recyclerView.setLayoutManager(lm);
         }
+        // layoutMode follows the saved mode, so resume and action mode build the same layout.
+        videoList.layoutMode = videoList.prefs.getLayoutMode();
         // Rebinds every row so views already on screen are redrawn for the new mode.
         videoList.adapter.notifyDataSetChanged();
     }

@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -70,6 +71,7 @@ public class VideoListTest {
     private static final String SD_TREE = "1234-ABCD:";
     private File a, b, c;
     private HDMXPlayerVideoList activity;
+    private ActivityController<HDMXPlayerVideoList> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +88,8 @@ public class VideoListTest {
     }
 
     private HDMXPlayerVideoList start(Intent intent) {
-        activity = Robolectric.buildActivity(HDMXPlayerVideoList.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HDMXPlayerVideoList.class, intent).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -222,6 +225,11 @@ public class VideoListTest {
         assertFalse(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, activity.recyclerView.getAdapter().getItemViewType(0));
         assertEquals(0, activity.prefs.getLayoutMode());
+        menu(activity.moreButton, "Select");
+        assertFalse(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+        activity.closeButton.performClick();
+        controller.pause().resume();
+        assertFalse(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager);
         activity.toolbarIcon.performClick();
         assertTrue(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, activity.prefs.getLayoutMode());
@@ -290,14 +298,21 @@ public class VideoListTest {
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog().isShowing());
         assertTrue(a.exists());
+        menu(activity.moreButton, "Select");
+        check(1);
+        activity.hideButton.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(a.exists());
+        assertFalse(b.exists());
+        later();
         option(0, "Lock");
         press(DialogInterface.BUTTON_POSITIVE);
         File hidden = new File(a.getParent(), ".a.mp4");
         assertFalse(a.exists());
         assertTrue(hidden.exists());
-        assertEquals(hidden.getPath(), activity.prefs.getPrivateVideos().get(0).path);
+        assertEquals(hidden.getPath(), activity.prefs.getPrivateVideos().get(1).path);
         later();
-        assertEquals(Arrays.asList("b.mp4"), titles());
+        assertEquals(Arrays.asList(), titles());
     }
 
     @Test
@@ -393,10 +408,13 @@ public class VideoListTest {
         Robolectric.buildContentProvider(Docs.class).create(info);
         start(folder());
 
+        activity.deleteFromSdCard(c.getPath());
+        dialog().findViewById(R.id.tv_sdcard_hint_cancel).performClick();
         rename(1, "clip");
         assertTrue(b.exists());
         pick("primary:");
         pick(SD_TREE);
+        assertTrue(c.exists());
         assertFalse(b.exists());
         assertTrue(new File(b.getParent(), "clip.mp4").exists());
         later();
@@ -413,6 +431,8 @@ public class VideoListTest {
         assertTrue(c.exists());
         pick(SD_TREE);
         assertFalse(c.exists());
+        assertFalse(titles().contains("c.mp4"));
+        assertEquals("1 video is Deleted", ShadowToast.getTextOfLatestToast());
     }
 
     private void pick(String treeId) {

@@ -772,8 +772,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Cancel leaves any pending delete, lock or rename flag set, so a later picker
-                    // result can still finish it.
+                    // Cancel ends any pending delete, lock or rename, so a later picker result
+                    // does not run it.
+                    pendingSdDelete = pendingLock = pendingRename = false;
                     sdCardDialog.dismiss();
                     Toast.makeText(HDMXPlayerVideoList.this, "Failed", Toast.LENGTH_SHORT).show();
                 }
@@ -1261,9 +1262,15 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 boolean deleted = documentFile.delete();
                 if (deleted) {
                     mediaScanner.scanFile(clickItemPath, this);
-                    adapter.removeItems(selectedItems);
+                    ArrayList<VideoItem> deletedItems = new ArrayList<>();
+                    for (VideoItem item : adapter.items) {
+                        if (clickItemPath.equals(item.path)) {
+                            deletedItems.add(item);
+                        }
+                    }
+                    adapter.removeItems(deletedItems);
                     ToastUtils.showSnackbar(this,
-                            recyclerView, selectedItems.size() + " video is Deleted");
+                            recyclerView, deletedItems.size() + " video is Deleted");
                 }
             }
         }
