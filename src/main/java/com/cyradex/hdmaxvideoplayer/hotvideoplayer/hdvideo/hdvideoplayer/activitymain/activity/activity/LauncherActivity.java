@@ -170,9 +170,9 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
         setupDrawerToggle();
         drawerLayout.setDrawerListener(drawerToggle);
 
-        new VideoScanner().scan(this, videoList);
         // An empty stored path means no video was played before, so the card is left blank.
         if (!videoHelper.getVideoPath().equalsIgnoreCase("")) {
+            new VideoScanner().scan(this, videoList);
             String videoPath = videoHelper.getVideoPath();
             for (ScannedVideo myItems : videoList) {
                 if (myItems.path != null && myItems.path.contains(videoPath)) {
