@@ -92,7 +92,7 @@ public class MainActivityViewToggleListener implements View.OnClickListener {
         activity.recyclerView.setAdapter(activity.mediaAdapter);
         // host is set on the adapter instance that is now attached.
         activity.mediaAdapter.host = activity;
-        // The empty view is hidden on every toggle, even when mediaItems is empty.
-        activity.emptyView.setVisibility(View.GONE);
+        // The empty view shows only while mediaItems is empty.
+        activity.emptyView.setVisibility(activity.mediaItems.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -46,10 +46,10 @@ public class VideoListViewToggleListener implements View.OnClickListener {
                     @Override
                     public int getSpanSize(int position) {
                         // position must be a valid index into adapter.items; the list is read
-                        // when the lookup runs, not copied.
+                        // when the lookup runs, not copied. Types 2 and 3 span the whole row.
                         int viewType = videoList.adapter.items.get(position).viewType;
                         if (viewType == 2 || viewType == 3) {
-                            return 3;
+                            return 2;
                         }
                         return 1;
                     }

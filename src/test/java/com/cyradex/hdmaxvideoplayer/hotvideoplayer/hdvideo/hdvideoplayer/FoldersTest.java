@@ -93,6 +93,8 @@ public class FoldersTest {
         launch();
         assertEquals(0, folders.recyclerView.getChildCount());
         assertEquals(View.VISIBLE, folders.emptyView.getVisibility());
+        folders.viewToggleIcon.performClick();
+        assertEquals(View.VISIBLE, folders.emptyView.getVisibility());
     }
 
     @Test

@@ -156,7 +156,11 @@ public class LauncherTest {
         activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{granted, granted});
         assertTrue(folder.isDirectory());
         assertSame(request, shadowOf(activity).getLastRequestedPermission());
-        activity.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{granted, PackageManager.PERMISSION_DENIED});
+        int[] readDenied = {granted, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, readDenied);
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        activity.onRequestPermissionsResult(1, request.requestedPermissions, readDenied);
         assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 

@@ -16,6 +16,7 @@ import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -91,6 +92,10 @@ public class PlayerTest {
         assertEquals(61000, saved.get(0).lastPosition);
         assertEquals(3725000, saved.get(0).duration);
         assertEquals(1, saved.get(0).progress);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Fields", "2").commit();
+        HDMXPlayerVideoList reopened = Robolectric.buildActivity(HDMXPlayerVideoList.class, open).setup().get();
+        assertEquals(61000, reopened.videoItems.get(1).lastPosition);
+        assertEquals("1920x1080", reopened.adapter.describe(reopened.videoItems.get(1)));
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertEquals("it's b", launcher.titleView.getText().toString());

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.text.DateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -230,8 +231,10 @@ public class VideoListTest {
         activity.closeButton.performClick();
         controller.pause().resume();
         assertFalse(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+        activity.videoItems.get(0).viewType = 2;
         activity.toolbarIcon.performClick();
         assertTrue(activity.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(2, titles().size());
         assertEquals(1, activity.prefs.getLayoutMode());
 
         activity.backButton.performClick();
@@ -316,7 +319,10 @@ public class VideoListTest {
     }
 
     @Test
-    public void actionModeChecksCountsSelectsAllShowsPropertiesSharesAndCloses() {
+    public void actionModeChecksCountsSelectsAllShowsPropertiesSharesAndCloses() throws Exception {
+        try (RandomAccessFile big = new RandomAccessFile(a, "rw")) {
+            big.setLength(3L << 30);
+        }
         start(folder());
         assertTrue(row(0).itemView.performLongClick());
         assertEquals(View.VISIBLE, activity.actionModeLayout.getVisibility());
@@ -327,12 +333,13 @@ public class VideoListTest {
         assertEquals("2  items selected", label());
         menu(activity.actionMoreButton, "Properties");
         assertEquals("2", text(R.id.tv_propDialMultiValueContain));
-        assertEquals(size(5000), text(R.id.tv_propDialMultiValueSize));
+        assertEquals(size((3L << 30) + 2000), text(R.id.tv_propDialMultiValueSize));
         press(DialogInterface.BUTTON_POSITIVE);
         check(2);
         assertEquals("1  items selected", label());
         menu(activity.actionMoreButton, "Properties");
         assertEquals("a.mp4", text(R.id.tv_propDialog_valueName));
+        assertEquals(size(3L << 30), text(R.id.tv_propDialog_valueSize));
         press(DialogInterface.BUTTON_POSITIVE);
         menu(activity.actionMoreButton, "Share");
         assertEquals(1, shared());
@@ -419,17 +426,23 @@ public class VideoListTest {
         assertTrue(new File(b.getParent(), "clip.mp4").exists());
         later();
 
+        activity.deleteFromSdCard(c.getPath());
+        dialog().onBackPressed();
         option(0, "Lock");
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.exists());
         pick(SD_TREE);
+        assertTrue(c.exists());
         assertFalse(a.exists());
         assertEquals(new File(a.getParent(), ".a.mp4").getPath(), activity.prefs.getPrivateVideos().get(0).path);
 
         // The tests may run as root, for whom File.delete never fails, so the delete enters at its SD card fallback.
+        File clip = new File(b.getParent(), "clip.mp4");
+        activity.deleteFromSdCard(clip.getPath());
         activity.deleteFromSdCard(c.getPath());
         assertTrue(c.exists());
         pick(SD_TREE);
+        assertFalse(clip.exists());
         assertFalse(c.exists());
         assertFalse(titles().contains("c.mp4"));
         assertEquals("1 video is Deleted", ShadowToast.getTextOfLatestToast());

@@ -157,7 +157,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         public File renamedFile;
         
         public ArrayList<String> sharePaths,
-                existingPaths;
+                existingPaths, pendingPaths;
         
         public ArrayList<ScannedVideo> scannedList,
                 filteredList;
@@ -232,6 +232,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         
             storageHelper = new StorageHelper();
             sharePaths = new ArrayList<>();
+            pendingPaths = new ArrayList<>();
             pendingItems = new ArrayList<>();
             layoutMode = prefs.getLayoutMode();
             viewMode = layoutMode == 1 ? 0 : 1;
@@ -298,11 +299,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     // The grant is persisted so that later getPersistedUriPermissions calls return
                     // it and hasSdCardPermission can match it against the stored URI.
                     resolver.takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    // At most one pending action is resumed, checked in the order delete, lock,
-                    // rename. Each flag is cleared before its action runs.
+                    // Only the latest action that asked for the tree is pending, and its flag is
+                    // cleared before it runs.
                     if (pendingSdDelete) {
                         pendingSdDelete = false;
-                        deleteVideoWithUri(this, tree, pendingPath);
+                        for (String path : pendingPaths) {
+                            deleteVideoWithUri(this, tree, path);
+                        }
                     } else if (pendingLock) {
                         pendingLock = false;
                         lockVideosWithUri(selectedItems, tree);
@@ -451,11 +454,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         public final void loadVideos() {
             videoItems.clear();
             videoDatabase = new VideoDatabase(this);
+            existingPaths.clear();
             for (int i = 0; i <
                     videoDatabase.getAllVideos().size(); i++) {
                 existingPaths.add(videoDatabase.getAllVideos().get(i).name);
             }
-            existingPaths.clear();
             if (existingPaths.isEmpty()) {
                 for (int i = 0; i <
                         filteredList.size(); i++) {
@@ -504,6 +507,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                                     videoItem.duration = videoDatabase.getAllVideos().get(j).duration;
                                     videoItem.progress = videoDatabase.getAllVideos().get(j).progress;
                                     videoItem.durationText = filteredList.get(i).duration;
+                                    videoItem.resolution = filteredList.get(i).resolution;
                                     videoItem.viewType = 1;
                                     videoItems.add(videoItem);
                                     j = videoDatabase.getAllVideos().size();
@@ -517,6 +521,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         videoItem.progress = 0;
                         videoItem.path = filteredList.get(i).path;
                         videoItem.durationText = filteredList.get(i).duration;
+                        videoItem.resolution = filteredList.get(i).resolution;
                         videoItem.lastPosition = 0;
                         videoItem.viewType = 1;
                         videoItems.add(videoItem);
@@ -540,7 +545,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         int type = adapter.items.get(position).viewType;
                         // item types 2 and 3 span the whole row
                         if (type == 2 || type == 3) {
-                            return 3;
+                            return 2;
                         } else {
                             return 1;
                         }
@@ -627,7 +632,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                             int type = adapter.items.get(position).viewType;
         
                             if (type == 2 || type == 3) {
-                                return 3;
+                                return 2;
                             } else {
                                 return 1;
                             }
@@ -700,7 +705,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                                             boolean deleted = toDelete.delete();
                                             if (deleted) {
                                                 mediaScanner.scanFile(path, HDMXPlayerVideoList.this);
-                                                adapter.removeItems(selectedItems);
+                                                adapter.removeItem(adapter.items.indexOf(selectedItems.get(i)));
                                                 
                                             }
                                             else {
@@ -743,7 +748,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         public final String formatSize(String location) {
             // File.length returns 0 for a missing file, so the size shows as zero.
             return String.valueOf(Formatter.formatFileSize(this,
-                    Integer.parseInt(String.valueOf(new File(location).length()))));
+                    new File(location).length()));
         }
         
         public final String formatDate(String location) {
@@ -884,11 +889,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                             }
                             else
                             {
-                                int totalSize = 0;
+                                long totalSize = 0;
                                 for (int i = 0; i < selectedItems.size(); i++)
                                 {
                                     String size = String.valueOf(new File(selectedItems.get(i).path).length());
-                                    int videoSize = Integer.parseInt(size);
+                                    long videoSize = Long.parseLong(size);
                                     totalSize += videoSize;
                                 }
                                 String length = String.valueOf(selectedItems.size());
@@ -1221,7 +1226,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         }
         
         /**
-         * pendingPath is kept so the delete can resume once the picker returns.
+         * The paths that wait for the picker are kept in pendingPaths, so the delete can resume
+         * once the picker returns.
          */
         public final void deleteFromSdCard(String path) {
             pendingPath = path;
@@ -1238,8 +1244,13 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 }
             } else {
                 pendingSdDelete = true;
-                showSdCardDialog();
-                
+                pendingLock = pendingRename = false;
+                // Every path of one delete waits for the same hint and picker.
+                if (sdCardDialog == null || !sdCardDialog.isShowing()) {
+                    pendingPaths.clear();
+                    showSdCardDialog();
+                }
+                pendingPaths.add(path);
             }
         }
         
@@ -1422,6 +1433,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     Uri sdUri = Uri.parse(prefs.getSdCardUri());
                     renameWithUri(sdUri, path,newName);
                 } else {
+                    pendingSdDelete = pendingLock = false;
                     pendingRename = true;
                     showSdCardDialog();
                 }
@@ -1565,6 +1577,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                             lockVideosWithUri(items, permissions.get(0).getUri());
                         }
                     } else {
+                        pendingSdDelete = pendingRename = false;
                         pendingLock = true;
                         showSdCardDialog();
                     }
@@ -1573,9 +1586,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         File videoToLock = new File(items.get(i).path);
                         boolean isLocked = hideFile(videoToLock);
                         if (isLocked) {
-                            // The whole batch is queued for removal from the list once any file
-                            // locks, and the queue is cleared at the start of every call.
-                            pendingItems.addAll(items);
+                            // Each locked file is queued for removal from the list, and the queue
+                            // is cleared at the start of every call.
+                            pendingItems.add(items.get(i));
                             mediaScanner.scanFile(items.get(i).path, this);
                             VideoItem item = new VideoItem();
                             // durationText must hold a whole number. Otherwise Long.parseLong

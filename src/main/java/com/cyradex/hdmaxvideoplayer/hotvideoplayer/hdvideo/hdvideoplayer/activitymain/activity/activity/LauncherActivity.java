@@ -364,9 +364,11 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
                         initStorageFolder();
                     }
 
+                    // A permission that the user denied for good is not asked for again.
                     if (readAllowed && writeAllowed) {
 
-                    } else {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(
                                 LauncherActivity.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
