@@ -454,10 +454,12 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         public final void loadVideos() {
             videoItems.clear();
             videoDatabase = new VideoDatabase(this);
+            // The saved videos are read once; every lookup below uses this list.
+            ArrayList<VideoItem> savedVideos = videoDatabase.getAllVideos();
             existingPaths.clear();
             for (int i = 0; i <
-                    videoDatabase.getAllVideos().size(); i++) {
-                existingPaths.add(videoDatabase.getAllVideos().get(i).name);
+                    savedVideos.size(); i++) {
+                existingPaths.add(savedVideos.get(i).name);
             }
             if (existingPaths.isEmpty()) {
                 for (int i = 0; i <
@@ -496,21 +498,21 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         filteredList.size(); i++) {
                     if (existingPaths.contains(filteredList.get(i).path)) {
                         for (j = 0; j <
-                                videoDatabase.getAllVideos().size(); j++) {
-                            String path = videoDatabase.getAllVideos().get(j).name;
+                                savedVideos.size(); j++) {
+                            String path = savedVideos.get(j).name;
                             if (path != null) {
                                 if (path.equals(filteredList.get(i).path)) {
                                     VideoItem videoItem = new VideoItem();
-                                    videoItem.lastPosition = videoDatabase.getAllVideos().get(j).lastPosition;
-                                    videoItem.name = videoDatabase.getAllVideos().get(j).name;
-                                    videoItem.path = videoDatabase.getAllVideos().get(j).name;
-                                    videoItem.duration = videoDatabase.getAllVideos().get(j).duration;
-                                    videoItem.progress = videoDatabase.getAllVideos().get(j).progress;
+                                    videoItem.lastPosition = savedVideos.get(j).lastPosition;
+                                    videoItem.name = savedVideos.get(j).name;
+                                    videoItem.path = savedVideos.get(j).name;
+                                    videoItem.duration = savedVideos.get(j).duration;
+                                    videoItem.progress = savedVideos.get(j).progress;
                                     videoItem.durationText = filteredList.get(i).duration;
                                     videoItem.resolution = filteredList.get(i).resolution;
                                     videoItem.viewType = 1;
                                     videoItems.add(videoItem);
-                                    j = videoDatabase.getAllVideos().size();
+                                    j = savedVideos.size();
                                 }
                             }
                         }
