@@ -1235,15 +1235,11 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             pendingPath = path;
             ContentResolver resolver = getContentResolver();
             List<UriPermission> persistedPermission = resolver.getPersistedUriPermissions();
-            // The picker flow starts only when no persisted grant exists at all. If grants exist
-            // but the first one is not the SD card tree, nothing happens.
-            if (persistedPermission.size() > 0) {
-                boolean hasSdAccess = hasSdCardPermission(persistedPermission);
-                if (hasSdAccess) {
-                    deleteVideoWithUri(this,
-                            persistedPermission.get(0).getUri(),
-                            pendingPath);
-                }
+            // The picker flow starts when no persisted grant is the SD card tree.
+            if (persistedPermission.size() > 0 && hasSdCardPermission(persistedPermission)) {
+                deleteVideoWithUri(this,
+                        persistedPermission.get(0).getUri(),
+                        pendingPath);
             } else {
                 pendingSdDelete = true;
                 pendingLock = pendingRename = false;
@@ -1573,11 +1569,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 if (isSDCard) {
                     ContentResolver resolver = getContentResolver();
                     List<UriPermission> permissions = resolver.getPersistedUriPermissions();
-                    if (permissions.size() > 0) {
-                        boolean hasSDCardAccess = hasSdCardPermission(permissions);
-                        if (hasSDCardAccess) {
-                            lockVideosWithUri(items, permissions.get(0).getUri());
-                        }
+                    if (permissions.size() > 0 && hasSdCardPermission(permissions)) {
+                        lockVideosWithUri(items, permissions.get(0).getUri());
                     } else {
                         pendingSdDelete = pendingRename = false;
                         pendingLock = true;
