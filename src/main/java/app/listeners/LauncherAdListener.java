@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.activity.LauncherActivity;
 
-import ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad callbacks for the launcher; close and load failure both clear activity.interstitialAd.
  */
-public class LauncherAdListener extends AdEventListener {
+public class LauncherAdListener extends AdListener {
     public final LauncherActivity activity;
 
     public LauncherAdListener(LauncherActivity activity) {

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.activity.HDMXPlayerMainActivity;
 
-import ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad callbacks for the main activity; close and load failure both clear activity.interstitialAd.
  */
-public class MainActivityAdListener extends AdEventListener {
+public class MainActivityAdListener extends AdListener {
     public final HDMXPlayerMainActivity activity;
 
     public MainActivityAdListener(HDMXPlayerMainActivity activity) {

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.activity.HDMXPlayerPlayer;
 
-import ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad callbacks for the player; close and load failure both clear player.interstitialAd.
  */
-public class PlayerAdListener extends AdEventListener {
+public class PlayerAdListener extends AdListener {
     public final HDMXPlayerPlayer player;
 
     public PlayerAdListener(HDMXPlayerPlayer player) {

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.activity.HDMXPlayerVideoList;
 
-import ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad callbacks for the video list; close and load failure both clear videoList.interstitialAd.
  */
-public class VideoListAdListener extends AdEventListener {
+public class VideoListAdListener extends AdListener {
     public final HDMXPlayerVideoList videoList;
 
     public VideoListAdListener(HDMXPlayerVideoList videoList) {

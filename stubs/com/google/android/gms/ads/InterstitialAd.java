@@ -10,11 +10,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.AdEventListener;
-
 public class InterstitialAd {
 
-    public AdEventListener listener;
+    public AdListener listener;
     public String adUnitId;
 
     public InterstitialAd(Context context) {
@@ -24,7 +22,7 @@ public class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
