@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -42,18 +43,18 @@ public class MainActivityAdDialogListener implements View.OnClickListener {
            final Dialog dialog = new Dialog(activity.getActivityContext());
            // Not cancelable, so Back and outside taps do nothing; only the two buttons close it.
            dialog.setCancelable(false);
-           // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-           dialog.requestWindowFeature(1);
+           // The title feature has to be turned off before setContentView.
+           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
            dialog.setContentView(R.layout.dialog_ad);
-           Button dialog_dismiss = (Button) dialog.findViewById(R.id.dialog_dismiss);
+           Button dialog_dismiss = dialog.findViewById(R.id.dialog_dismiss);
 
-           Button dialog_download = (Button) dialog.findViewById(R.id.dialog_download);
+           Button dialog_download = dialog.findViewById(R.id.dialog_download);
 
-           TextView dialog_ad_text = (TextView) dialog.findViewById(R.id.dialog_ad_text);
+           TextView dialog_ad_text = dialog.findViewById(R.id.dialog_ad_text);
 
-           TextView dialog_ad_title = (TextView) dialog.findViewById(R.id.dialog_ad_title);
+           TextView dialog_ad_title = dialog.findViewById(R.id.dialog_ad_title);
 
-           ImageView dialog_ad_icon = (ImageView) dialog.findViewById(R.id.dialog_ad_icon);
+           ImageView dialog_ad_icon = dialog.findViewById(R.id.dialog_ad_icon);
 
 
            // Shuffles the shared static list in place, so every other reader sees the new order;
@@ -67,8 +68,8 @@ public class MainActivityAdDialogListener implements View.OnClickListener {
 
 
            Animation aniShake = AnimationUtils.loadAnimation(activity.getActivityContext(), R.anim.shake);
-           // -1 is Animation.INFINITE, so the shake on the ad text repeats without end.
-           aniShake.setRepeatCount(-1);
+           // The shake on the ad text repeats without end.
+           aniShake.setRepeatCount(Animation.INFINITE);
 
            dialog_download.setOnClickListener(new View.OnClickListener() {
                @Override

@@ -21,9 +21,7 @@ public class MainActivityChoiceListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerMainActivity mainActivity =activity;
-        String str = message;
         // which is a list position for items, or a negative BUTTON_* constant for dialog buttons.
-        HDMXPlayerMainActivity.applyChoice(mainActivity, str, which);
+        HDMXPlayerMainActivity.applyChoice(activity, message, which);
     }
 }

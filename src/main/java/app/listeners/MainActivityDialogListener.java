@@ -16,8 +16,7 @@ public class MainActivityDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HDMXPlayerMainActivity mainActivity =activity;
-        HDMXPlayerMainActivity.clearAll(mainActivity);
+        HDMXPlayerMainActivity.clearAll(activity);
         // Refresh comes after clearAll so the view shows the cleared state.
         activity.refreshMainView();
     }

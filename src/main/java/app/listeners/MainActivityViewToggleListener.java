@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,9 +27,8 @@ public class MainActivityViewToggleListener implements View.OnClickListener {
         RecyclerView.LayoutManager layoutManager;
 
         GridLayoutManager lm;
-        // 1 is Configuration.ORIENTATION_PORTRAIT; every other orientation takes the landscape
-        // branches.
-        if (activity.getResources().getConfiguration().orientation == 1) {
+        // Every orientation other than portrait takes the landscape branches.
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (activity.viewMode != 1) {
                 // viewMode and viewState use opposite numbers: viewMode 1 is saved as 0, and
                 // viewMode 0 as 1.
@@ -57,7 +57,7 @@ public class MainActivityViewToggleListener implements View.OnClickListener {
                         return 1;
                     }
                 });
-                lm.setOrientation(1);
+                lm.setOrientation(RecyclerView.VERTICAL);
                 layoutManager = lm;
             }
             activity.recyclerView.setLayoutManager(layoutManager);
@@ -82,7 +82,7 @@ public class MainActivityViewToggleListener implements View.OnClickListener {
                     return 1;
                 }
             });
-            lm.setOrientation(1);
+            lm.setOrientation(RecyclerView.VERTICAL);
             layoutManager = lm;
             activity.recyclerView.setLayoutManager(layoutManager);
         }

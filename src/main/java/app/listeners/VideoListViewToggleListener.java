@@ -1,9 +1,11 @@
 package app.listeners;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.R;
 import com.cyradex.hdmaxvideoplayer.hotvideoplayer.hdvideo.hdvideoplayer.activitymain.activity.activity.HDMXPlayerVideoList;
@@ -21,9 +23,8 @@ public class VideoListViewToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         GridLayoutManager lm;
-        // 1 is Configuration.ORIENTATION_PORTRAIT; every other orientation takes the landscape
-        // branches.
-        if (videoList.getResources().getConfiguration().orientation == 1) {
+        // Every orientation other than portrait takes the landscape branches.
+        if (videoList.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (videoList.viewMode != 1) {
                 // Runs before viewMode is changed, so clearSelectable still sees the previous
                 // mode.
@@ -54,7 +55,7 @@ public class VideoListViewToggleListener implements View.OnClickListener {
                         return 1;
                     }
                 });
-                lm.setOrientation(1);
+                lm.setOrientation(RecyclerView.VERTICAL);
                 videoList.recyclerView.setLayoutManager(lm);
             }
         } else if (videoList.viewMode != 1) {
@@ -83,7 +84,7 @@ public class VideoListViewToggleListener implements View.OnClickListener {
                     return 1;
                 }
             });
-            lm.setOrientation(1);
+            lm.setOrientation(RecyclerView.VERTICAL);
             videoList.recyclerView.setLayoutManager(lm);
         }
         // layoutMode follows the saved mode, so resume and action mode build the same layout.
