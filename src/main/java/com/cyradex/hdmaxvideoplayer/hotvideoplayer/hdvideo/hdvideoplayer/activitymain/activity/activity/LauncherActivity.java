@@ -131,8 +131,6 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
         }
 
         dataLoader = new VideoDataLoader();
-
-        dataLoader = new VideoDataLoader();
         topLayout = findViewById(R.id.rl_top);
         drawerList = findViewById(R.id.left_drawer);
         drawerLayout = findViewById(R.id.drawer_layout);
@@ -145,7 +143,6 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
         thumbView = findViewById(R.id.img_videoThumb_main);
         playerLayout = findViewById(R.id.rl_player);
 
-        CharSequence mTitle = getTitle();
         navTitles = getResources().getStringArray(R.array.navigation_drawer_items_array);
 
 
@@ -174,12 +171,12 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
         if (!videoHelper.getVideoPath().equalsIgnoreCase("")) {
             new VideoScanner().scan(this, videoList);
             String videoPath = videoHelper.getVideoPath();
-            for (ScannedVideo myItems : videoList) {
-                if (myItems.path != null && myItems.path.contains(videoPath)) {
-                    String newvideo = new File(videoHelper.getVideoPath()).getName();
+            for (ScannedVideo video : videoList) {
+                if (video.path != null && video.path.contains(videoPath)) {
+                    String fileName = new File(videoHelper.getVideoPath()).getName();
                     // The file name must contain a dot. The title is the text before the first
                     // one, so "clip.part1.mp4" gives "clip".
-                    titleView.setText(newvideo.substring(0, newvideo.indexOf(".")));
+                    titleView.setText(fileName.substring(0, fileName.indexOf(".")));
                     Glide.with(this).load(videoHelper.getVideoPath()).into(thumbView);
                     // Shown as "previous/total" using the saved times.
                     durationView.setText(String.format("%s/%s", videoHelper.getPreviousTime(), videoHelper.getTotalTime()));
@@ -211,7 +208,6 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
                 // The cached videos are shuffled into the list first, then a new load is started
                 // over the network.
                 shuffledVideos = new ArrayList<>();
-                shuffledVideos.clear();
                 shuffledVideos.addAll(NetworkChecker.videosCache);
                 Collections.shuffle(shuffledVideos);
                 refreshVideoList();
@@ -237,12 +233,10 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
                         JSONArray jsonArray = object.getJSONArray("data");
 
                         if (jsonArray.length() != 0) {
-                            ArrayList<VideoItem> videosList = new ArrayList<>();
-                            videosList = dataLoader.parseVideos(jsonArray);
+                            ArrayList<VideoItem> videosList = dataLoader.parseVideos(jsonArray);
                             // A fresh list is assigned instead of clearing the old one, so any
                             // holder of the previous static list keeps its own contents.
                             shuffledVideos = new ArrayList<>();
-                            shuffledVideos.clear();
                             shuffledVideos.addAll(videosList);
                             Collections.shuffle(shuffledVideos);
                             refreshVideoList();
@@ -314,33 +308,29 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.mainframe, mainfragment).commit();
 
-        SharedPreferences sharedPreferencesNew = PreferenceManager.getDefaultSharedPreferences(this);
-        int i = sharedPreferencesNew.getInt("color", -1499549);
-        toolbar.setBackgroundColor(i);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        int color = sharedPreferences.getInt("color", -1499549);
+        toolbar.setBackgroundColor(color);
         // The status bar uses the toolbar color darkened by 10%
-        int j = Color.alpha(i);
-        int k = Color.red(i);
-        int l = Color.green(i);
-        int p = Color.blue(i);
         // Darken each channel to 90% and keep alpha, so the status bar reads as a shade of the
         // toolbar color. For example, a channel of 200 becomes 180 and 255 becomes round(229.5) =
         // 230, so no channel ends above 230.
-        int m = Color.argb(
-                j,
-                Math.min(Math.round(0.9F * k), 255),
-                Math.min(Math.round(0.9F * l), 255),
-                Math.min(Math.round(0.9F * p), 255));
+        int darkColor = Color.argb(
+                Color.alpha(color),
+                Math.min(Math.round(0.9F * Color.red(color)), 255),
+                Math.min(Math.round(0.9F * Color.green(color)), 255),
+                Math.min(Math.round(0.9F * Color.blue(color)), 255));
 
 
         // setStatusBarColor and setNavigationBarColor exist only from API 21, so older versions
         // keep the default bar colors.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(m);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(darkColor);
 
             // The navigation bar is tinted only when the user enabled "checked" in the theme
             // dialog.
-            if (sharedPreferencesNew.getBoolean("checked", false)) {
-                getWindow().setNavigationBarColor(m);
+            if (sharedPreferences.getBoolean("checked", false)) {
+                getWindow().setNavigationBarColor(darkColor);
             }
         }
 
@@ -399,7 +389,6 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
                 NetworkChecker.videosCache = videosList;
             }
             shuffledVideos = new ArrayList<>();
-            shuffledVideos.clear();
             shuffledVideos.addAll(NetworkChecker.videosCache);
             Collections.shuffle(shuffledVideos);
             refreshVideoList();
@@ -446,7 +435,7 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
                         Math.min(Math.round(0.9F * Color.green(color)), 255),
                         Math.min(Math.round(0.9F * Color.blue(color)), 255));
 
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(newcolor);
 
                     if (isChecked) {
@@ -541,11 +530,11 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
-                Intent sharE = new Intent(Intent.ACTION_SEND);
-                sharE.setType("image/*");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
 
-                sharE.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                if (Build.VERSION.SDK_INT >= 23) {
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The authority must equal the provider declared for this package with the
                     // ".provider" suffix, or getUriForFile throws.
                     LauncherActivity.sharedImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", mediaStorageDir);
@@ -553,9 +542,9 @@ public class LauncherActivity extends AppCompatActivity implements VideoDataLoad
                     LauncherActivity.sharedImageUri = Uri.fromFile(mediaStorageDir);
                 }
 
-                sharE.putExtra(Intent.EXTRA_STREAM, LauncherActivity.sharedImageUri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, LauncherActivity.sharedImageUri);
 
-                startActivity(Intent.createChooser(sharE, "Share Image using"));
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 break;
 
             case 5:
