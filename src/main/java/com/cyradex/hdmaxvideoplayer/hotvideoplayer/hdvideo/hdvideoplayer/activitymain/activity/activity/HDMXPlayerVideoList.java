@@ -11,7 +11,6 @@ import android.content.UriPermission;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -180,46 +179,44 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             setContentView(R.layout.hdmxplayeractivity_video_list);
             firstLaunch = true;
             
-            toolbar = (Toolbar) findViewById(R.id.toolbar_videoList);
+            toolbar = findViewById(R.id.toolbar_videoList);
             setSupportActionBar(toolbar);
         
-            recyclerView = (RecyclerView) findViewById(R.id.rv_videoList);
-            toolbarIcon = (ImageView) findViewById(R.id.img_toolbar);
+            recyclerView = findViewById(R.id.rv_videoList);
+            toolbarIcon = findViewById(R.id.img_toolbar);
         
-            adImage = (ImageView) findViewById(R.id.img_ad);
-            toolbarTitle = (TextView) findViewById(R.id.tv_toolbar);
-            moreButton = (ImageView) findViewById(R.id.img_toolbarList_more);
-            defaultToolbarLayout = (RelativeLayout) findViewById(R.id.rl_toolBarVideoList);
+            adImage = findViewById(R.id.img_ad);
+            toolbarTitle = findViewById(R.id.tv_toolbar);
+            moreButton = findViewById(R.id.img_toolbarList_more);
+            defaultToolbarLayout = findViewById(R.id.rl_toolBarVideoList);
         
-            actionModeLayout = (RelativeLayout) findViewById(R.id.rl_toolBarVideoList_actionMode);
-            closeButton = (ImageView) findViewById(R.id.img_toolBarVideoList_actionClose);
-            deleteButton = (ImageView) findViewById(R.id.img_tbVideoList_actionDelete);
+            actionModeLayout = findViewById(R.id.rl_toolBarVideoList_actionMode);
+            closeButton = findViewById(R.id.img_toolBarVideoList_actionClose);
+            deleteButton = findViewById(R.id.img_tbVideoList_actionDelete);
         
-            actionMoreButton = (ImageView) findViewById(R.id.img_tbVideoList_actionMore);
-            backButton = (ImageView) findViewById(R.id.img_tbList_back);
-            selectedLabel = (TextView) findViewById(R.id.tv_tbSelected);
-            hideButton = (ImageView) findViewById(R.id.img_tbVideoList_hideMultiple);
+            actionMoreButton = findViewById(R.id.img_tbVideoList_actionMore);
+            backButton = findViewById(R.id.img_tbList_back);
+            selectedLabel = findViewById(R.id.tv_tbSelected);
+            hideButton = findViewById(R.id.img_tbVideoList_hideMultiple);
         
-            progressBar = (ProgressBar) findViewById(R.id.pb_videoList);
+            progressBar = findViewById(R.id.pb_videoList);
             LayoutInflater inflater = this.getLayoutInflater();
             propertiesView = inflater.inflate(R.layout.hdmxplayerdialog_properties, null);
         
-            multiLayout = (LinearLayout) propertiesView.findViewById(R.id.ll_proDiaMul_layout);
-            singleLayout = (LinearLayout) propertiesView.findViewById(R.id.ll_propDialog_video);
-            nameView = (TextView) propertiesView.findViewById(R.id.tv_propDialog_valueName);
+            multiLayout = propertiesView.findViewById(R.id.ll_proDiaMul_layout);
+            singleLayout = propertiesView.findViewById(R.id.ll_propDialog_video);
+            nameView = propertiesView.findViewById(R.id.tv_propDialog_valueName);
         
-            locationView = (TextView) propertiesView.findViewById(R.id.tv_propDialog_valueLocation);
-            dateView = (TextView) propertiesView.findViewById(R.id.tv_propDialog_valueDate);
-            sizeView = (TextView) propertiesView.findViewById(R.id.tv_propDialog_valueSize);
-            propTitle = (TextView) propertiesView.findViewById(R.id.tv_propDialog_title);
-            fileTypeView = (TextView) propertiesView.findViewById(R.id.tv_propDialog_file_type);
-            multiTitleView = (TextView) propertiesView.findViewById(R.id.tv_propDialogMultiple_title);
+            locationView = propertiesView.findViewById(R.id.tv_propDialog_valueLocation);
+            dateView = propertiesView.findViewById(R.id.tv_propDialog_valueDate);
+            sizeView = propertiesView.findViewById(R.id.tv_propDialog_valueSize);
+            propTitle = propertiesView.findViewById(R.id.tv_propDialog_title);
+            fileTypeView = propertiesView.findViewById(R.id.tv_propDialog_file_type);
+            multiTitleView = propertiesView.findViewById(R.id.tv_propDialogMultiple_title);
         
-            multiValueContain = (TextView) propertiesView.findViewById(R.id.tv_propDialMultiValueContain);
-            multiSizeView = (TextView) propertiesView.findViewById(R.id.tv_propDialMultiValueSize);
+            multiValueContain = propertiesView.findViewById(R.id.tv_propDialMultiValueContain);
+            multiSizeView = propertiesView.findViewById(R.id.tv_propDialMultiValueSize);
             prefs = new AppPreferences(this);
-        
-            new ArrayList<>();
         
             existingPaths = new ArrayList<>();
             videoItems = new ArrayList<>();
@@ -238,7 +235,6 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             viewMode = layoutMode == 1 ? 0 : 1;
         
             allItems = new ArrayList<>();
-            new ArrayList<>();
         
             findSdCardName();
             moreButton.setOnClickListener(new VideoListMenuClickListener(this));
@@ -281,15 +277,14 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 if (data == null) {
                     return;
                 }
-                Uri tree = null;
-                tree = data.getData();
+                Uri tree = data.getData();
                 if (tree == null) {
                     return;
                 }
-                boolean isStorage666 = storageHelper.isSdCardTree(tree);
+                boolean isSdCardTree = storageHelper.isSdCardTree(tree);
                 // A tree that is not on the SD card reopens the picker straight away. The pending
                 // flag stays set so the next pick can still finish the action.
-                if (!isStorage666) {
+                if (!isSdCardTree) {
                     openSdCardPicker();
                     ToastUtils.showSnackbar(this, recyclerView, "please select SDCARD");
                 } else {
@@ -356,7 +351,6 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             int finalColor = Color.argb(alpha, Math.min(Math.round(red * factor), 255),
                     Math.min(Math.round(green * factor), 255),
                     Math.min(Math.round(blue * factor), 255));
-            int sdk = Build.VERSION.SDK_INT;
             getWindow().setStatusBarColor(finalColor);
             boolean isColoredNavigationBar = sharedPreferences.getBoolean("checked", false);
             if (isColoredNavigationBar) {
@@ -554,7 +548,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         
                     }
                 });
-                gridLayoutManager.setOrientation(1);
+                gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 recyclerView.setLayoutManager(gridLayoutManager);
             }
             
@@ -641,7 +635,7 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                         }
                     });
         
-                    mLayoutMgr.setOrientation(1);
+                    mLayoutMgr.setOrientation(RecyclerView.VERTICAL);
                     recyclerView.setLayoutManager(mLayoutMgr);
                 } else if (mode == 0) {
                     adapter = new VideoAdapter(videoItems, this, true, adData);
@@ -749,8 +743,8 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         
         public final String formatSize(String location) {
             // File.length returns 0 for a missing file, so the size shows as zero.
-            return String.valueOf(Formatter.formatFileSize(this,
-                    new File(location).length()));
+            return Formatter.formatFileSize(this,
+                    new File(location).length());
         }
         
         public final String formatDate(String location) {
@@ -764,9 +758,9 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
             View view = inflater.inflate(R.layout.hdmxplayerhint_sdcard_dialog, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(HDMXPlayerVideoList.this);
             TextView yes =
-                    (TextView) view.findViewById(R.id.tv_sdcard_hint_yes);
+                    view.findViewById(R.id.tv_sdcard_hint_yes);
             TextView cancel =
-                    (TextView) view.findViewById(R.id.tv_sdcard_hint_cancel);
+                    view.findViewById(R.id.tv_sdcard_hint_cancel);
             builder.setView(view);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -894,12 +888,10 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                                 long totalSize = 0;
                                 for (int i = 0; i < selectedItems.size(); i++)
                                 {
-                                    String size = String.valueOf(new File(selectedItems.get(i).path).length());
-                                    long videoSize = Long.parseLong(size);
-                                    totalSize += videoSize;
+                                    totalSize += new File(selectedItems.get(i).path).length();
                                 }
                                 String length = String.valueOf(selectedItems.size());
-                                String[] multiItems = {length, String.valueOf(Formatter.formatFileSize(this, totalSize))};
+                                String[] multiItems = {length, Formatter.formatFileSize(this, totalSize)};
                                 showMultiProperties(multiItems);
                             }
                         }
@@ -938,7 +930,6 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                     return true;
                 
                 case R.id.fields:
-                    item.getItemId();
                     builder = new MaterialDialog.Builder(this);
                     builder.title("Fields");
                     builder.items(R.array.fields);
@@ -1287,7 +1278,6 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         @Override
         public void onItemAction(View view, int clickPosition) {
             if (view.getId() == R.id.cv_row_videoList) {
-                int position = findPosition(clickPosition);
                 exitActionMode();
                 ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 boolean serviceRunning = false;
@@ -1306,12 +1296,12 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
         
                 }
                 
-                int mPosition = findPosition(clickPosition);
+                int position = findPosition(clickPosition);
                 Intent intent = new Intent(HDMXPlayerVideoList.this, HDMXPlayerPlayer.class);
                 // The player receives allItems, the matching index in it and the source tag
                 // "videoList".
                 intent.putExtra("video_list", allItems);
-                intent.putExtra("video_position", mPosition);
+                intent.putExtra("video_position", position);
                 intent.putExtra("FROM", "videoList");
                 startActivity(intent);
                 if (interstitialAd != null &&
@@ -1328,9 +1318,6 @@ public class HDMXPlayerVideoList extends AppCompatActivity implements VideoActio
                 data.putInt("click_position", clickPosition);
                 bottomSheet.setArguments(data);
                 bottomSheet.show(getSupportFragmentManager(), "bottom_view_video_list");
-            
-            } else {
-                view.getId();
             }
         }
         
